@@ -266,6 +266,8 @@ public class Latar extends World
     }
     public void addGrade(String judul)
     {
+        // Stamped over the lower right of the game over panel.
+        addObject(new BeriGrade(judul),(int)(getWidth()*.5+100),(int)(getHeight()*.5+150));
     }
     public void addGameOver(String judul,String judul1)
     {

@@ -218,11 +218,9 @@ public final class GreenfootImage extends Greenfoot {
         }
         Canvas canvas = new Canvas(gambar);
         Matrix matrixo = new Matrix();
-        // Rotation is about the source's top-left corner and happens before scaling, so at 90
-        // degrees the source lies to the left of x. The scale then acts along screen axes, not the
-        // image's own.
+        // Rotation is about the source's top-left corner, so at 90 degrees the source lies to the
+        // left of x. The source's scale is already in its bitmap, so it is not applied again.
         matrixo.postRotate(image.getRotation());
-        matrixo.postScale(image.getScaleX(), image.getScaleY());
         matrixo.postTranslate(x, y);
         canvas.drawBitmap(image.getBitmap(), matrixo, null);
     }
