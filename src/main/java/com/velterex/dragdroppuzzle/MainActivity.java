@@ -2,6 +2,7 @@ package com.velterex.dragdroppuzzle;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 
 import com.velterex.greenfoot.Kertas;
 
@@ -23,6 +24,9 @@ public class MainActivity extends Activity
         // The Kertas comes first: Latar loads its background through the Kertas' context.
         kertas = new Kertas(this);
         setContentView(kertas);
+        // The world keeps its width of 720 and takes the screen's proportion, so it fills the view.
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        Latar.HEIGHTSCREEN = Latar.WIDTHSCREEN*metrics.heightPixels/metrics.widthPixels;
         startLevel();
     }
 

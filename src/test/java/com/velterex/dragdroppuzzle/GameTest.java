@@ -129,6 +129,8 @@ public class GameTest {
     public void startsOnFirstPuzzleWithShuffledPieces() throws Exception {
         assertTrue(nth(Title.class, 0).getBitmap().sameAs(text("1/13")));
         assertTrue(nth(Title.class, 1).getBitmap().sameAs(text("0")));
+        for (Object title : kertas.getObjects(Title.class)) assertTrue(((Actor) title).getY0() >= 0);
+        assertEquals(1f * kertas.getHeight() / kertas.getWidth(), 1f * latar().getHeight() / latar().getWidth(), 0.01f);
         assertEquals(16, kertas.getObjects(BackFront.class).size());
         assertEquals(16, kertas.getObjects(FrontImage.class).size());
         boolean shuffled = false;

@@ -238,17 +238,20 @@ public class KertasTest {
     @Test
     public void panStopsAtTheWorldsEdges() {
         frames(1);
+        // The world fills the view at the fitted zoom, so it is zoomed in to leave room to pan.
+        pinch(400, 800);
+        float before = worldX(20);
         // Empty sand left of the board, where no actor takes the press.
-        touch(MotionEvent.ACTION_DOWN, 20, 300);
+        touch(MotionEvent.ACTION_DOWN, 20, 100);
         frames(1);
-        touch(MotionEvent.ACTION_MOVE, 60, 300);
-        assertEquals(121.7f - 40 / kertas.mScaleFactor, worldX(20), 1f);
-        touch(MotionEvent.ACTION_MOVE, 400, 300);
+        touch(MotionEvent.ACTION_MOVE, 60, 100);
+        assertEquals(before - 40 / kertas.mScaleFactor, worldX(20), 1f);
+        touch(MotionEvent.ACTION_MOVE, 400, 100);
         assertEquals(0f, worldX(0), 0.5f);
-        touch(MotionEvent.ACTION_MOVE, -400, 300);
+        touch(MotionEvent.ACTION_MOVE, -400, 100);
         assertEquals(kertas.getWorld().getWidth(), worldX(kertas.getWidth()), 0.5f);
         assertInsideWorld();
-        touch(MotionEvent.ACTION_UP, -400, 300);
+        touch(MotionEvent.ACTION_UP, -400, 100);
     }
 
     @Test
@@ -262,7 +265,7 @@ public class KertasTest {
         pinch(400, 4000);
         assertEquals(5f, kertas.mScaleFactor, 0.001f);
         assertInsideWorld();
-        pinch(4000, 400);
+        pinch(4000, 200);
         assertEquals(fit, kertas.mScaleFactor, 0.001f);
         assertInsideWorld();
     }
