@@ -142,9 +142,9 @@ public class Actor extends Greenfoot {
      * @return true if intersect
      */
     public final boolean intersectWith(RectF rect) {
-        // True when any corner or the centre of rect lies inside this actor's box, or a corner of
-        // this box lies inside rect. Edges are inclusive, so boxes that only touch count as
-        // intersecting.
+        // True when any corner or the centre of rect lies inside this actor's box, or a corner or
+        // the centre of this box lies inside rect. Edges are inclusive, so boxes that only touch
+        // count as intersecting.
         float xo, yo;
         xo = x - (getWidth() * 0.5f);
         yo = y - (getHeight() * 0.5f);
@@ -161,8 +161,8 @@ public class Actor extends Greenfoot {
                 ((rect.right >= xo) && (rect.bottom >= yo) &&
                         (rect.right <= xo + getWidth()) && (rect.bottom <= yo + getHeight()))
                 ||
-                ((rect.right >= x) && (rect.bottom >= y) &&
-                        (rect.right <= x) && (rect.bottom <= y))
+                ((rect.left <= x) && (rect.top <= y) &&
+                        (rect.right >= x) && (rect.bottom >= y))
                 ||
                 ((rect.left <= xo) && (rect.top <= yo) &&
                         ((xo) <= rect.right) && ((yo) <= rect.bottom))

@@ -80,9 +80,12 @@ public class Greenfoot {
             fileName = fileName.substring(0, titik).toLowerCase();
         }
 
-        // getIdentifier returns 0 when no raw resource has this name.
+        // getIdentifier returns 0 when no raw resource has this name, and create then gives null.
         int resID = kertas.getContext().getResources().getIdentifier(fileName, "raw", kertas.getContext().getPackageName());
         mediaPlayer = MediaPlayer.create(kertas.getContext(), resID);
+        if (mediaPlayer == null) return;
+        // Each player frees its native resources once its sound has played.
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
     }
 

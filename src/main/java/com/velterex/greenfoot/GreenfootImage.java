@@ -557,8 +557,10 @@ public final class GreenfootImage extends Greenfoot {
      * change the color of the pixel at the given coordinates.
      */
     public final void setColorAt(int i, int j, Color color) {
-        // Unlike the draw methods, this makes no mutable copy first; setPixel throws
-        // IllegalStateException on an immutable Bitmap.
+        // Like the draw methods, an immutable Bitmap is swapped for a mutable copy first.
+        if (!gambar.isMutable()) {
+            gambar = createMutable(gambar);
+        }
         gambar.setPixel(i, j, color.getAndColor());
     }
 

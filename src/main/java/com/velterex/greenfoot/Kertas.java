@@ -56,7 +56,7 @@ public class Kertas extends SurfaceView implements Runnable {
     public boolean pressMode = false;
     public boolean mouseAwal = false;
     public boolean mAwal = true;
-    public boolean pausedMode = false;
+    public volatile boolean pausedMode = false;
     public int idActorOnFocus = -1;
     /**
      * Holds RATAAN_VERTICAL or RATAAN_HORIZONTAL; any other value leaves the zoom unclamped in
@@ -71,7 +71,7 @@ public class Kertas extends SurfaceView implements Runnable {
     private Paint paint = new Paint();
     private Bitmap backgambar=null;
     private Thread mThread = null;
-    private boolean isItOk = false;
+    private volatile boolean isItOk = false;
 
     public Kertas(Context context, AttributeSet attrs,
                          int defStyle) {
@@ -147,6 +147,8 @@ public class Kertas extends SurfaceView implements Runnable {
             actors = new ArrayList<Actor>();
         }
         this.world = world;
+        // The next frame tiles the new world's own background.
+        backgambar = null;
         mAwal = true;
     }
 
@@ -326,7 +328,7 @@ public class Kertas extends SurfaceView implements Runnable {
         if (getWorld().getBackground() != null) {
             if (getWorld().getBackground().getBitmap() != null) {
                 // The background image is tiled once into a world-sized bitmap and reused. It is
-                // rebuilt only when the world size differs from the cached bitmap.
+                // rebuilt after setWorld, or when the world size differs from the cached bitmap.
                 if (backgambar == null) {
                     Bitmap.Config conf = Bitmap.Config.ARGB_8888; // see other conf types
                     backgambar = Bitmap.createBitmap(world.getWidth(), world.getHeight(), conf); // this creates a MUTABLE bitmap

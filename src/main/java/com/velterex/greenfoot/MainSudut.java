@@ -79,14 +79,14 @@ public class MainSudut {
     }
 
     /**
-     * Values from norm360 below 179 pass through; 270 becomes -90 and 180 becomes -180.
+     * Values from norm360 below 180 pass through; 270 becomes -90 and 180 becomes -180.
      */
     public static double norm180(double sudut)
     {
         double hasil = norm360(sudut);
         if (hasil <= -180D) hasil = 180D - Math.abs(-180D + hasil);
         else
-        if (hasil > 179D) hasil = -180D + Math.abs(180D - hasil);
+        if (hasil >= 180D) hasil = -180D + Math.abs(180D - hasil);
         return hasil;
     }
 

@@ -53,5 +53,11 @@ public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureList
     @Override
     public void onScaleEnd(ScaleGestureDetector detector) {
         kertas.setBoundScreen();
+        // A gesture may end with no scale step, so the render thread paused in onScaleBegin
+        // restarts here too.
+        if (kertas.pausedMode) {
+            kertas.resume();
+            kertas.pausedMode = false;
+        }
     }
 }

@@ -37,6 +37,9 @@ public class GreenfootImageTest {
         assertEquals(200, kura.getWidth());
         assertColor(new Color(46, 139, 87), kura.getColorAt(100, 100));
         assertColor(Color.WHITE, kura.getColorAt(2, 2));
+        // A loaded bitmap is immutable, so setting a pixel works on a copy.
+        kura.setColorAt(100, 100, RED);
+        assertColor(RED, kura.getColorAt(100, 100));
         assertNull(new GreenfootImage("nothing.png").getBitmap());
     }
 

@@ -67,6 +67,13 @@ public class KertasTest {
         controller.pause().stop().destroy();
     }
 
+    private static GreenfootImage filled(Color color) {
+        GreenfootImage tile = new GreenfootImage(8, 8);
+        tile.setColor(color);
+        tile.fill();
+        return tile;
+    }
+
     private void frames(int n) {
         for (int i = 0; i < n; i++) kertas.onDrawing(new Canvas(screen));
     }
@@ -81,27 +88,28 @@ public class KertasTest {
     private void pinch(float span0, float span1) {
         float cx = kertas.getWidth() / 2f, cy = kertas.getHeight() / 2f;
         touch(MotionEvent.ACTION_DOWN, cx, cy - span0 / 2);
-        fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, span0);
+        fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, span0, 2);
         // The gesture begins once the span has moved past the slop, and scales from there.
-        fingers(MotionEvent.ACTION_MOVE, cx, cy, span0 + Math.signum(span1 - span0) * 40);
-        fingers(MotionEvent.ACTION_MOVE, cx, cy, span1);
-        fingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, span1);
+        fingers(MotionEvent.ACTION_MOVE, cx, cy, span0 + Math.signum(span1 - span0) * 40, 2);
+        fingers(MotionEvent.ACTION_MOVE, cx, cy, span1, 2);
+        fingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, span1, 2);
         touch(MotionEvent.ACTION_UP, cx, cy - span1 / 2);
     }
 
-    private void fingers(int action, float cx, float cy, float span) {
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-        for (int i = 0; i < 2; i++) {
+    /** Fingers 0 and 1 span a vertical line through (cx, cy); a third lies 100 to its right. */
+    private void fingers(int action, float cx, float cy, float span, int count) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
             properties[i] = new MotionEvent.PointerProperties();
             properties[i].id = i;
             coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = cx;
-            coords[i].y = cy + (i == 0 ? -span : span) / 2;
+            coords[i].x = i < 2 ? cx : cx + 100;
+            coords[i].y = i < 2 ? cy + (i == 0 ? -span : span) / 2 : cy;
         }
         // A new press comes a second after the last gesture, as a player's does.
         time += action == MotionEvent.ACTION_DOWN ? 1000 : 20;
-        kertas.dispatchTouchEvent(MotionEvent.obtain(0, time, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        kertas.dispatchTouchEvent(MotionEvent.obtain(0, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private float worldX(float screenX) {
@@ -135,13 +143,17 @@ public class KertasTest {
         world.removeObject(a);
         assertEquals(Arrays.asList(b), kertas.getObjects(Probe.class));
 
-        GreenfootImage tile = new GreenfootImage(8, 8);
-        tile.setColor(new Color(0, 0, 255));
-        tile.fill();
-        world.setBackground(tile);
+        world.setBackground(filled(new Color(0, 0, 255)));
         frames(1);
         assertEquals(0xff0000ff, screen.getPixel(300, 300));
         assertEquals(0xffc80000, screen.getPixel(100, 100));
+
+        // A new world of the same size shows its own background.
+        World next = new World(320, 470, 1, true);
+        next.setBackground(filled(new Color(0, 255, 0)));
+        kertas.setWorld(next);
+        frames(1);
+        assertEquals(0xff00ff00, screen.getPixel(300, 300));
     }
 
     @Test
@@ -268,5 +280,22 @@ public class KertasTest {
         pinch(4000, 200);
         assertEquals(fit, kertas.mScaleFactor, 0.001f);
         assertInsideWorld();
+
+        // A third finger lands and lifts while pinching: each restarts the gesture with no scale
+        // step before it ends, and drawing still goes on after it.
+        float cx = kertas.getWidth() / 2f, cy = kertas.getHeight() / 2f;
+        touch(MotionEvent.ACTION_DOWN, cx, cy - 200);
+        fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, 400, 2);
+        fingers(MotionEvent.ACTION_MOVE, cx, cy, 440, 2);
+        fingers(MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, 440, 3);
+        fingers(MotionEvent.ACTION_POINTER_UP | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, 440, 3);
+        fingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, 440, 2);
+        touch(MotionEvent.ACTION_UP, cx, cy - 220);
+        assertFalse(kertas.pausedMode);
+    }
+
+    @Test
+    public void soundWithNoRawResourceDoesNotCrash() {
+        Greenfoot.playSound("nothing.wav");
     }
 }
