@@ -37,10 +37,7 @@ public class KertasTest {
         World addedTo;
 
         Probe(int side) {
-            GreenfootImage image = new GreenfootImage(side, side);
-            image.setColor(new Color(200, 0, 0));
-            image.fill();
-            setImage(image);
+            setImage(filled(side, new Color(200, 0, 0)));
         }
 
         @Override
@@ -67,11 +64,11 @@ public class KertasTest {
         controller.pause().stop().destroy();
     }
 
-    private static GreenfootImage filled(Color color) {
-        GreenfootImage tile = new GreenfootImage(8, 8);
-        tile.setColor(color);
-        tile.fill();
-        return tile;
+    private static GreenfootImage filled(int side, Color color) {
+        GreenfootImage image = new GreenfootImage(side, side);
+        image.setColor(color);
+        image.fill();
+        return image;
     }
 
     private void frames(int n) {
@@ -143,14 +140,14 @@ public class KertasTest {
         world.removeObject(a);
         assertEquals(Arrays.asList(b), kertas.getObjects(Probe.class));
 
-        world.setBackground(filled(new Color(0, 0, 255)));
+        world.setBackground(filled(8, new Color(0, 0, 255)));
         frames(1);
         assertEquals(0xff0000ff, screen.getPixel(300, 300));
         assertEquals(0xffc80000, screen.getPixel(100, 100));
 
         // A new world of the same size shows its own background.
         World next = new World(320, 470, 1, true);
-        next.setBackground(filled(new Color(0, 255, 0)));
+        next.setBackground(filled(8, new Color(0, 255, 0)));
         kertas.setWorld(next);
         frames(1);
         assertEquals(0xff00ff00, screen.getPixel(300, 300));
