@@ -29,7 +29,7 @@ public class BeriGameOver extends Actor
         // Subtracting 1 keeps the right and bottom border lines inside the 550x400 image.
         image.drawRect(0, 0, image.getWidth()-1, image.getHeight()-1);
         Font font = image.getFont();
-        font.setStyle(1);
+        font.setStyle(Font.BOLD);
         font=font.deriveFont(72F);
         image.setFont(font);
         // The three lines sit 100 px apart around the vertical centre, at y 100, 200 and 300 in

@@ -24,7 +24,7 @@ public class BeriGrade extends Actor
         // No fill is drawn, so only the orange text shows over what lies behind.
         image.setColor(Color.ORANGE);
         Font font = image.getFont();
-        font.setStyle(1);
+        font.setStyle(Font.BOLD);
         font=font.deriveFont(72F);
         image.setFont(font);
         image.drawStringCentered(judul,(int)(image.getWidth()*.5),(int)(image.getHeight()*.5));

@@ -30,7 +30,7 @@ public class BtnClick extends Actor
     {
         image = new GreenfootImage(200,60);
         Font font = image.getFont();
-        font.setStyle(1);
+        font.setStyle(Font.BOLD);
         font=font.deriveFont(42F);
         image.setFont(font);
         image.setColor(Color.WHITE);

@@ -30,7 +30,7 @@ public class FlyNilai extends Actor
         GreenfootImage image = new GreenfootImage(400,76);
         image.setColor(new Color(255,76,5));
         Font font = image.getFont();
-        font.setStyle(1);
+        font.setStyle(Font.BOLD);
         font=font.deriveFont(70F);
         image.setFont(font);
         image.drawStringCentered(teks,(int)(image.getWidth()*.5),(int)(image.getHeight()*.5));

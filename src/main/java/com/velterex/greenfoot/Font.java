@@ -61,7 +61,7 @@ public class Font {
     public final void setStyle(int stile) {
         tebal = stile;
         // PLAIN and ITALIC both draw as outlines.
-        if (tebal == 1) {
+        if (tebal == BOLD) {
             paint.setStyle(Paint.Style.FILL);
         } else {
             paint.setStyle(Paint.Style.STROKE);

@@ -62,7 +62,7 @@ public class Kertas extends SurfaceView implements Runnable {
      * Holds RATAAN_VERTICAL or RATAAN_HORIZONTAL; any other value leaves the zoom unclamped in
      * lookScale.
      */
-    private int ModeRataan = 0;
+    private int ModeRataan = RATAAN_VERTICAL;
     /**
      * Frames left before another click may pick an actor; counts down once per frame.
      */
