@@ -216,8 +216,7 @@ public class Actor extends Greenfoot {
     }
 
     public final List getObjectsInRange(int range, Class cls) {
-        List obcs = kertas.getObjectsInRange(this, range, cls);
-        return obcs;
+        return kertas.getObjectsInRange(this, range, cls);
     }
 
     public boolean isAkurat() {

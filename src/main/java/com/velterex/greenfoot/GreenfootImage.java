@@ -141,8 +141,6 @@ public final class GreenfootImage extends Greenfoot {
         // 0.5, even if an earlier scale already changed the width.
         imgScaleX = (1.0f * scalex) / gambar.getWidth();
         imgScaleY = (1.0f * scaley) / gambar.getHeight();
-        Matrix matrix = new Matrix();
-        matrix.postScale(imgScaleX, imgScaleY);
         // Filtered scaling; createScaledBitmap throws IllegalArgumentException for a zero or
         // negative size.
         gambar = Bitmap.createScaledBitmap(gambar, scalex, scaley, true);

@@ -58,7 +58,7 @@ public class MainSudut {
     public static final boolean isAngka(String s) {
         boolean hasil = false;
         try {
-            double a = Double.parseDouble(s);
+            Double.parseDouble(s);
             hasil = true;
         } catch (NumberFormatException e) {
         }
@@ -71,7 +71,7 @@ public class MainSudut {
     public static final boolean isBoolean(String s) {
             boolean hasil = false;
             try {
-                boolean a = Boolean.parseBoolean(s);
+                Boolean.parseBoolean(s);
                 hasil = true;
             } catch (NumberFormatException e) {
             }
