@@ -10,16 +10,16 @@ import com.velterex.greenfoot.World;
 public class BeriNilai extends Actor
 {
         
-    private boolean judul=true;
+    private boolean benar=true;
     public BeriNilai(boolean benar)
     {        
-        this.judul=benar;
+        this.benar=benar;
     }
     public void addedToWorld(World Latar)
     {
         // true shows benar.png and false shows salah.png; the image loads only once added to a
         // world.
-        setImage(new GreenfootImage(judul?"benar.png":"salah.png"));
+        setImage(new GreenfootImage(benar?"benar.png":"salah.png"));
     }
     
     
